@@ -2,7 +2,7 @@ import com.izforge.izpack.installer.AutomatedInstallData;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 public class LchdInstallListenerTest
 {
@@ -23,28 +23,10 @@ public class LchdInstallListenerTest
     @Test
     public void missingInstallDataOrDbDirectoryStopsThePack() throws Exception
     {
-        expectAssertionError(() -> listener.beforePack(null, 0, null));
+        assertThrows(AssertionError.class, () -> listener.beforePack(null, 0, null));
         listener.beforePacks(InputPreActivateActionTest.freshInstallData(), 1, null);
-        expectAssertionError(() -> listener.beforePack(null, 0, null));
-        expectAssertionError(() -> listener.beforePacks(null, 1, null));
-        expectAssertionError(() -> listener.afterPacks(null, null));
-    }
-
-    private interface Call
-    {
-        void run() throws Exception;
-    }
-
-    private static void expectAssertionError(Call call) throws Exception
-    {
-        try
-        {
-            call.run();
-        }
-        catch (AssertionError expected)
-        {
-            return;
-        }
-        fail("AssertionError expected");
+        assertThrows(AssertionError.class, () -> listener.beforePack(null, 0, null));
+        assertThrows(AssertionError.class, () -> listener.beforePacks(null, 1, null));
+        assertThrows(AssertionError.class, () -> listener.afterPacks(null, null));
     }
 }
