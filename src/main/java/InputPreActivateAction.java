@@ -57,8 +57,7 @@ public class InputPreActivateAction implements PanelAction
 
 	   		    if ( inputStream != null )
 	   		    {
-	   		    	props.load(inputStream);
-	   		    	inputStream.close();
+	   		    	try { props.load(inputStream); } finally { inputStream.close(); }
 	   		    	aid.setVariable("db.sharing", (String)props.get("databaseSharing"));
 	   		    	aid.setVariable("db.directory", (String)props.get("databaseDirectory"));
 	   		    	aid.setVariable("upgrade", "true");

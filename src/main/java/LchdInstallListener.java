@@ -26,6 +26,9 @@ public class LchdInstallListener implements InstallerListener
 	 */
 	private AutomatedInstallData aid;
 
+	/** db.directory as beforePack last escaped it. */
+	private String escapedDbDirectory;
+
 	@Override
 	public void afterDir(File dir, PackFile pf) throws Exception {
 		zapis("afterDir "+(dir!=null ? dir.getAbsolutePath() : "file=null")+" "+(aid!=null ? aid.getVariable("db.directory") :"null"));
@@ -81,9 +84,10 @@ public class LchdInstallListener implements InstallerListener
 		String varvalues = "";
 		varvalues += "db.directory="+aid.getVariable("db.directory")+"\n";
 		varvalues += "db.sharing="+aid.getVariable("db.sharing")+"\n";
-		// Backslashes are doubled, so C:\data becomes C:\\data. The replacement runs on the
-		// current value at every call, once per pack.
-		aid.setVariable("db.directory", dbDirectory.replace("\\", "\\\\"));
+		// Backslashes are doubled, so C:\data becomes C:\\data. A value already escaped here for an
+		// earlier pack is kept, so the path is escaped once per installation.
+		if (!dbDirectory.equals(escapedDbDirectory)) escapedDbDirectory = dbDirectory.replace("\\", "\\\\");
+		aid.setVariable("db.directory", escapedDbDirectory);
 
 		zapis("beforepack varvalues="+varvalues+" "+(aid!=null ? aid.getVariable("db.directory") :"null"));
 		infoBox("beforepack",varvalues);

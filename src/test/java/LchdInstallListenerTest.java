@@ -9,15 +9,15 @@ public class LchdInstallListenerTest
     private final LchdInstallListener listener = new LchdInstallListener();
 
     @Test
-    public void eachPackDoublesTheBackslashesOfDbDirectory() throws Exception
+    public void beforePackDoublesTheBackslashesOfDbDirectoryOnce() throws Exception
     {
         AutomatedInstallData aid = InputPreActivateActionTest.freshInstallData();
         aid.setVariable("db.directory", "C:\\data");
-        listener.beforePacks(aid, 1, null);
+        listener.beforePacks(aid, 2, null);
         listener.beforePack(null, 0, null);
         assertEquals("C:\\\\data", aid.getVariable("db.directory"));
         listener.beforePack(null, 1, null);
-        assertEquals("C:\\\\\\\\data", aid.getVariable("db.directory"));
+        assertEquals("C:\\\\data", aid.getVariable("db.directory"));
     }
 
     @Test
