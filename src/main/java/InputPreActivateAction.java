@@ -62,7 +62,7 @@ public class InputPreActivateAction implements PanelAction
 	   		    	aid.setVariable("db.directory", (String)props.get("databaseDirectory"));
 	   		    	aid.setVariable("upgrade", "true");
 
-	   		    	infoBox("InputPreActivateAction zmena  db.directory:"+(String)props.get("databaseDirectory")+ " sharing:"+(String)props.get("databaseSharing"),"null");
+	   		    	infoBox("InputPreActivateAction zmena  db.directory:"+props.get("databaseDirectory")+ " sharing:"+props.get("databaseSharing"),"null");
 	   		    }
 
    		    } catch (IOException e) {
